@@ -16,10 +16,10 @@ public final class UnityAds {
     private static boolean initialized = false;
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener unityAdsListener, boolean testMode) {
-        final IUnityAdsListener to = listener = unityAdsListener;
+        listener = unityAdsListener;
         initialized = gameId != null && !gameId.isEmpty();
         if (!initialized) {
-            main.post(() -> to.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "no game id"));
+            main.post(() -> unityAdsListener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "no game id"));
         }
     }
 
