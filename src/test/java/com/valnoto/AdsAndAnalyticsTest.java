@@ -24,10 +24,10 @@ public class AdsAndAnalyticsTest extends GameHost {
     }
 
     @Test
-    public void showUnityFSADRepliesStartedAndCompletedUnderRVAD() throws Exception {
+    public void showUnityFSADRepliesStartedOnlyAndGrantsNoReward() throws Exception {
         init("{unityads:{appid:'1234567'}}");
         call("unityads", "showUnityFSAD", "{}");
-        assertEquals(Arrays.asList("showUnityFSAD {\"status\":0}", "showUnityRVAD {\"status\":200}"), replies);
+        assertEquals(Arrays.asList("showUnityFSAD {\"status\":0}"), replies);
 
         replies.clear();
         init("{unityads:{appid:''}}");

@@ -66,7 +66,7 @@ public class PluginMisc extends Plugin {
 			userid = prms.optString("userid");
 		// Example: appname "Foo" and userid "42" give "Foo Feedback[42]".
 		String title = _appname + " Feedback["+ userid +"]";
-		intent.putExtra(Intent.EXTRA_TITLE, title);
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
         _activity.startActivity(Intent.createChooser(intent, title));
 	}
 	/**

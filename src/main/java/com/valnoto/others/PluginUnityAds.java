@@ -68,14 +68,14 @@ public class PluginUnityAds extends Plugin {
 		    public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
 		        Log.d(TAG, "onUnityAdsFinish: " + zoneId + " - " + result);
 		        try {
-					// 202 means a rewarded video ended in any way. 200 means any placement
-					// completed. A completed rewarded video therefore sends 202 and then 200.
+					// 202 means a rewarded video ended in any way. 200 means a rewarded video
+					// completed, so a completed one sends 202 and then 200.
 					if (zoneId.endsWith("rewardedVideo")) {
 						JSONObject parms = new JSONObject();
 						parms.put("status", 202);
 						Plugin.send("showUnityRVAD", parms);
 			        }
-					if (result == UnityAds.FinishState.COMPLETED) {
+					if (zoneId.endsWith("rewardedVideo") && result == UnityAds.FinishState.COMPLETED) {
 						JSONObject parms = new JSONObject();
 						parms.put("status", 200);
 						Plugin.send("showUnityRVAD", parms);
