@@ -25,7 +25,7 @@ public class PluginMisc extends Plugin {
 	 * A Handler built without a looper binds to the thread that creates this singleton, so the
 	 * UDID checks run on that thread.
 	 */
-	private Handler hander = new Handler();
+	private Handler handler = new Handler();
 	@Override
 	public void setConf(JSONObject conf) {
 		super.setConf(conf);
@@ -57,8 +57,7 @@ public class PluginMisc extends Plugin {
 	public void email(JSONObject prms) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("plain/text");
-		String[] strEmailReciver = new String[] { _email };
-		intent.putExtra(Intent.EXTRA_EMAIL, strEmailReciver);
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { _email });
 		// A non-null "userid" in prms wins over the cached id. _uuid stays null until a getUUID
 		// poll has succeeded.
 		String userid = _uuid; //in little case, userid may doesn't present in jsonobject, so use uuid locally get from openudid.
@@ -108,7 +107,7 @@ public class PluginMisc extends Plugin {
 	}
 	public void getUUID(JSONObject prms) {
 		OpenUDID_manager.sync(_activity);
-		hander.post(udidChecker);
+		handler.post(udidChecker);
 	}
 	/**
 	 * 轮询当前说用的uuid申请情况，暂时是单线程app
@@ -121,7 +120,7 @@ public class PluginMisc extends Plugin {
 					_uuid = udid;
 					// Every getUUID call posts this same runnable. Removing it here stops all
 					// pending checks once one of them has the id.
-					hander.removeCallbacks(this);
+					handler.removeCallbacks(this);
 					JSONObject prms = new JSONObject();
 					try {
 						prms.put("uuid", udid);
@@ -133,7 +132,7 @@ public class PluginMisc extends Plugin {
 				} else {
 					Log.i(TAG,
 							">>open udid still not avaliable, check it after 1s");
-					hander.postDelayed(this, 1000);
+					handler.postDelayed(this, 1000);
 				}
 			}
 		};
