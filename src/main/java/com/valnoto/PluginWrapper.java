@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start: the game hands over its activity and conf, forwards the lifecycle, calls plugin
- * methods by key and name with JSON text, and gets each reply through its Listener.
+ * Entry point of the plugins: the game hands over its activity and conf, forwards the lifecycle,
+ * calls plugin methods by key and name with JSON text, and gets each reply through its Listener.
  */
 public class PluginWrapper {
 	public static final String TAG = "PluginWrapper";

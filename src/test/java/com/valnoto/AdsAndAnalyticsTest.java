@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J11 to J14: Unity Ads, Vungle and Umeng. */
+/** Unity Ads, Vungle and Umeng. */
 public class AdsAndAnalyticsTest extends GameHost {
     @Test
     public void showUnityRVADRepliesStartedThenStartFinishAndCompleted() throws Exception {

@@ -19,7 +19,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
- * The start: plays the game's part and no more, on Robolectric's Android, printing the Log lines,
+ * Plays the game's part and no more, on Robolectric's Android, printing the Log lines,
  * each reply and each started activity. Not a test; run it as the README says, with
  * -Dconf=example/conf.json -Dcalls=example/calls.txt (a line a call: key method {json}).
  */

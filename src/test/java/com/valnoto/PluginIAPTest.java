@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7 to J10: purchases on each store; the stand-ins answer unpaid unless the test marks one paid. */
+/** Purchases on each store; the stand-ins answer unpaid unless the test marks one paid. */
 public class PluginIAPTest extends GameHost {
     static final List<String> BOUGHT = Arrays.asList("buy {\"sku\":\"gems\"}");
 

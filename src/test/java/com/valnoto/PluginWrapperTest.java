@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J1 to J6: the start, the lifecycle, calls and the misc plugin. */
+/** Starting the plugins, the lifecycle, calls and the misc plugin. */
 public class PluginWrapperTest extends GameHost {
     static final String MISC = "misc:{email:'help@example.com', appname:'Foo'}";
 
